@@ -1,0 +1,385 @@
+package vista.gui.creditos;
+
+import TableModel.ListTableModel;
+
+import Utils.DateTime;
+
+import java.math.BigDecimal;
+import java.sql.Timestamp;
+
+import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
+
+import sysgrif.ident.creditos.IdCreditos;
+import sysgrif.logic.creditos.LogCreditos;
+
+import util.Gutil;
+
+public class frmEditarCuota extends javax.swing.JDialog {
+    private String id_credito,id_cuota,id_sucursal;
+    private IdCreditos IdC;
+    private LogCreditos LogC;
+    Gutil format=new Gutil();
+    
+    
+    /** Creates new form frmEditarCuota */
+    public frmEditarCuota(java.awt.Frame parent, boolean modal) {
+        super(parent, modal);
+        initComponents();
+        // Colocamos el color de borde de los panles y frame
+        getRootPane().setBorder( javax.swing.BorderFactory.createMatteBorder(1,1, 1,1 , new java.awt.Color(153, 153, 153)));
+    }
+    
+    /** Creates new form frmEditarCuota */
+    public frmEditarCuota(java.awt.Frame parent, boolean modal,int row,ListTableModel data) {
+        super(parent, modal);
+        initComponents();
+        // Colocamos el color de borde de los panles y frame
+        pnlCab.setBorder(javax.swing.BorderFactory.createMatteBorder(0, 0, 1, 0, new java.awt.Color(153, 153, 153)));
+        getRootPane().setBorder( javax.swing.BorderFactory.createMatteBorder(1,1, 1,1 , new java.awt.Color(153, 153, 153)));
+        // Filling the fields must come after initComponents, since the text fields do not exist
+        // before it.
+        Editar(row, data);
+        
+    }
+    
+    /**
+     * Copies one row of the table model into the form. The column indexes are fixed: 0 cuota
+     * number, 4 amount, 17 total, 9 balance, 18 letter, 12 cuota id, 13 credit id, 14 branch id, 1
+     * due date. Every cell must be non-null, because toString() is called on each.
+     */
+    private void Editar(int row,ListTableModel data){
+        txtNroCuota.setText(data.getValueAt(row, 0).toString());
+        txtImpCuota.setText(format.FormatMoney(data.getValueAt(row, 4).toString()));
+        txtTotalCuota.setText(data.getValueAt(row, 17).toString());
+        txtSaldo.setText(data.getValueAt(row, 9).toString());
+        txtNroLetra.setText(data.getValueAt(row, 18).toString());
+        id_credito=(data.getValueAt(row, 13).toString());
+        id_cuota=(data.getValueAt(row, 12).toString());
+        id_sucursal=(data.getValueAt(row, 14).toString());
+        //convertir String to Timestamp
+        txtFecVencimiento.setDate(Timestamp.valueOf(data.getValueAt(row, 1).toString()));
+    }
+
+   
+    /**
+     * Builds a fresh request from the ids saved by Editar and the edited fields, then sends it to
+     * the logic layer; only the letter, due date and amount are taken from user input.
+     */
+    private void Grabar(){
+        IdC=new IdCreditos();
+        LogC=new LogCreditos();
+        // The ids were read from the table row as text; Integer.valueOf throws
+        // NumberFormatException if a column held a non-integer or an empty string, and the form
+        // stays open with no message.
+        IdC.setId_cuotas(Integer.valueOf(id_cuota));
+        IdC.setId_credito(Integer.valueOf(id_credito));
+        IdC.setId_sucursal_credito(Integer.valueOf(id_sucursal));
+        IdC.setNro_letra(txtNroLetra.getText());
+        // The date is sent as Timestamp.toString() text, format yyyy-mm-dd hh:mm:ss.fffffffff, the
+        // same form Timestamp.valueOf accepts when the row is loaded; a cleared chooser returns
+        // null here and this line then throws.
+        IdC.setFec_vencimiento(new Timestamp(new DateTime(txtFecVencimiento.getDate()).GetDate().getTime()).toString());
+        // The amount shown was formatted by FormatMoney, so the formatting is stripped before
+        // parsing; text that still is not a plain decimal makes the BigDecimal constructor throw
+        // NumberFormatException.
+        IdC.setImp_cuota(new BigDecimal(format.QuitarFormatNumer(txtImpCuota.getText())));
+        
+        
+        // The first element of the returned array is the status; any value other than "Ok" is
+        // treated as failure and the whole array is shown to the user.
+        Object Obj[]=LogC.ActualizarCuotaCobranza(IdC);
+        // Calling equals on Obj[0] requires the array to be non-empty and its first element
+        // non-null.
+        if(Obj[0].equals("Ok")){
+          JOptionPane.showMessageDialog(rootPane,"Registro Actualizado");
+          // The dialog is only hidden, not disposed, so a caller reading it after a modal show
+          // regains control here.
+          this.setVisible(false);
+        }else{
+          JOptionPane.showMessageDialog(rootPane,Obj,"Aviso",javax.swing.JOptionPane.ERROR_MESSAGE);
+        }
+
+    }
+
+    /** This method is called from within the constructor to
+     * initialize the form.
+     * WARNING: Do NOT modify this code. The content of this method is
+     * always regenerated by the Form Editor.
+     */
+  // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+  private void initComponents() {
+
+      pnlCab = new javax.swing.JPanel();
+      txtNroLetra = new javax.swing.JTextField();
+      txtNroCuota = new javax.swing.JTextField();
+      txtImpCuota = new javax.swing.JTextField();
+      jLabel12 = new javax.swing.JLabel();
+      lblIdUbigeo = new javax.swing.JLabel();
+      jLabel1 = new javax.swing.JLabel();
+      jLabel2 = new javax.swing.JLabel();
+      jLabel3 = new javax.swing.JLabel();
+      txtFecVencimiento = new com.toedter.calendar.JDateChooser();
+      jLabel6 = new javax.swing.JLabel();
+      txtTotalCuota = new javax.swing.JTextField();
+      jLabel11 = new javax.swing.JLabel();
+      txtSaldo = new javax.swing.JTextField();
+      jPanel2 = new javax.swing.JPanel();
+      btnAceptar = new javax.swing.JButton();
+      btnSalir = new javax.swing.JButton();
+
+      setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+      setPreferredSize(new java.awt.Dimension(240, 250));
+
+      // Absolute layout: every component's position comes from its setBounds call, so moving one
+      // means editing its coordinates.
+      pnlCab.setLayout(null);
+
+      pnlCab.add(txtNroLetra);
+      txtNroLetra.setBounds(90, 35, 100, 23);
+
+      txtNroCuota.setEditable(false);
+      txtNroCuota.addKeyListener(new java.awt.event.KeyAdapter() {
+          public void keyPressed(java.awt.event.KeyEvent evt) {
+              txtNroCuotaKeyPressed(evt);
+          }
+          public void keyTyped(java.awt.event.KeyEvent evt) {
+              txtNroCuotaKeyTyped(evt);
+          }
+      });
+      pnlCab.add(txtNroCuota);
+      txtNroCuota.setBounds(90, 10, 100, 23);
+
+      txtImpCuota.addFocusListener(new java.awt.event.FocusAdapter() {
+          public void focusLost(java.awt.event.FocusEvent evt) {
+              txtImpCuotaFocusLost(evt);
+          }
+      });
+      txtImpCuota.addKeyListener(new java.awt.event.KeyAdapter() {
+          public void keyReleased(java.awt.event.KeyEvent evt) {
+              txtImpCuotaKeyReleased(evt);
+          }
+      });
+      pnlCab.add(txtImpCuota);
+      txtImpCuota.setBounds(90, 85, 100, 23);
+
+      jLabel12.setForeground(new java.awt.Color(83, 83, 98));
+      jLabel12.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+      jLabel12.setText("Fecha  Vence :");
+      pnlCab.add(jLabel12);
+      jLabel12.setBounds(0, 60, 80, 23);
+
+      lblIdUbigeo.setForeground(new java.awt.Color(255, 0, 51));
+      pnlCab.add(lblIdUbigeo);
+      lblIdUbigeo.setBounds(150, 40, 10, 20);
+
+      jLabel1.setForeground(new java.awt.Color(83, 83, 98));
+      jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+      jLabel1.setText("Letra :");
+      pnlCab.add(jLabel1);
+      jLabel1.setBounds(0, 35, 80, 23);
+
+      jLabel2.setForeground(new java.awt.Color(83, 83, 98));
+      jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+      jLabel2.setText("Imp.Cuota :");
+      pnlCab.add(jLabel2);
+      jLabel2.setBounds(4, 85, 80, 23);
+
+      jLabel3.setForeground(new java.awt.Color(83, 83, 98));
+      jLabel3.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+      jLabel3.setText("Nro.Cuota :");
+      pnlCab.add(jLabel3);
+      jLabel3.setBounds(20, 10, 70, 23);
+
+      pnlCab.add(txtFecVencimiento);
+      txtFecVencimiento.setBounds(90, 60, 100, 23);
+
+      jLabel6.setForeground(new java.awt.Color(83, 83, 98));
+      jLabel6.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+      jLabel6.setText("Total  Cuota :");
+      pnlCab.add(jLabel6);
+      jLabel6.setBounds(0, 110, 80, 23);
+
+      txtTotalCuota.setEditable(false);
+      txtTotalCuota.addFocusListener(new java.awt.event.FocusAdapter() {
+          public void focusLost(java.awt.event.FocusEvent evt) {
+              txtTotalCuotaFocusLost(evt);
+          }
+      });
+      txtTotalCuota.addKeyListener(new java.awt.event.KeyAdapter() {
+          public void keyReleased(java.awt.event.KeyEvent evt) {
+              txtTotalCuotaKeyReleased(evt);
+          }
+      });
+      pnlCab.add(txtTotalCuota);
+      txtTotalCuota.setBounds(90, 110, 100, 23);
+
+      jLabel11.setForeground(new java.awt.Color(83, 83, 98));
+      jLabel11.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+      jLabel11.setText("Saldo :");
+      pnlCab.add(jLabel11);
+      jLabel11.setBounds(0, 135, 80, 23);
+
+      txtSaldo.setEditable(false);
+      txtSaldo.addFocusListener(new java.awt.event.FocusAdapter() {
+          public void focusLost(java.awt.event.FocusEvent evt) {
+              txtSaldoFocusLost(evt);
+          }
+      });
+      txtSaldo.addKeyListener(new java.awt.event.KeyAdapter() {
+          public void keyReleased(java.awt.event.KeyEvent evt) {
+              txtSaldoKeyReleased(evt);
+          }
+      });
+      pnlCab.add(txtSaldo);
+      txtSaldo.setBounds(90, 135, 100, 23);
+
+      getContentPane().add(pnlCab, java.awt.BorderLayout.CENTER);
+
+      jPanel2.setPreferredSize(new java.awt.Dimension(100, 40));
+      jPanel2.setLayout(null);
+
+      btnAceptar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/res/iconos/var/24x24/grabar.png"))); // NOI18N
+      btnAceptar.setText("Grabar");
+      btnAceptar.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+      btnAceptar.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+      btnAceptar.addActionListener(new java.awt.event.ActionListener() {
+          public void actionPerformed(java.awt.event.ActionEvent evt) {
+              btnAceptarActionPerformed(evt);
+          }
+      });
+      jPanel2.add(btnAceptar);
+      btnAceptar.setBounds(10, 0, 100, 38);
+
+      btnSalir.setIcon(new javax.swing.ImageIcon(getClass().getResource("/res/iconos/var/24x24/salir.png"))); // NOI18N
+      btnSalir.setText("Salir");
+      btnSalir.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+      btnSalir.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+      btnSalir.addActionListener(new java.awt.event.ActionListener() {
+          public void actionPerformed(java.awt.event.ActionEvent evt) {
+              btnSalirActionPerformed(evt);
+          }
+      });
+      jPanel2.add(btnSalir);
+      btnSalir.setBounds(110, 0, 100, 38);
+
+      getContentPane().add(jPanel2, java.awt.BorderLayout.PAGE_END);
+
+      pack();
+  }// </editor-fold>//GEN-END:initComponents
+
+    private void txtNroCuotaKeyPressed(java.awt.event.KeyEvent evt) {
+        
+    }
+
+    /**
+     * Upper-casing does not change digits or separators, so this only matters if letters were
+     * typed into the amount.
+     */
+    private void txtImpCuotaFocusLost(java.awt.event.FocusEvent evt) {
+        if(txtImpCuota.getText().length()>=1){
+                txtImpCuota.setText(txtImpCuota.getText().toUpperCase());
+            }
+    }
+
+    private void btnSalirActionPerformed(java.awt.event.ActionEvent evt) {
+        // Exit hides the dialog without saving; DISPOSE_ON_CLOSE applies only to the window's
+        // close button.
+        this.setVisible(false);
+    }
+
+    private void txtImpCuotaKeyReleased(java.awt.event.KeyEvent evt) {
+    }
+
+    private void txtNroCuotaKeyTyped(java.awt.event.KeyEvent evt) {
+
+    }
+
+    private void txtTotalCuotaFocusLost(java.awt.event.FocusEvent evt) {
+    }
+
+    private void txtTotalCuotaKeyReleased(java.awt.event.KeyEvent evt) {
+    }
+
+    private void txtSaldoFocusLost(java.awt.event.FocusEvent evt) {
+    }
+
+    private void txtSaldoKeyReleased(java.awt.event.KeyEvent evt) {
+    }
+
+    private void btnAceptarActionPerformed(java.awt.event.ActionEvent evt) {
+        // The confirmation is parented to a new internal frame that is never shown, so it is not
+        // tied to this dialog's position.
+        int opo=JOptionPane.showConfirmDialog(new JInternalFrame().getRootPane(),"<HTML>¿Está seguro que desea modificar el importe de cuota </b>?\n confirmación requerida");
+        // Only an explicit Yes saves; No, Cancel and closing the prompt all leave the data
+        // unchanged.
+        if(opo==JOptionPane.YES_OPTION){
+          Grabar();
+        }
+    }
+    
+  
+    
+    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private javax.swing.JButton btnAceptar;
+    private javax.swing.JButton btnSalir;
+    private javax.swing.JLabel jLabel1;
+    private javax.swing.JLabel jLabel11;
+    private javax.swing.JLabel jLabel12;
+    private javax.swing.JLabel jLabel2;
+    private javax.swing.JLabel jLabel3;
+    private javax.swing.JLabel jLabel6;
+    private javax.swing.JPanel jPanel2;
+    private javax.swing.JLabel lblIdUbigeo;
+    private javax.swing.JPanel pnlCab;
+    private com.toedter.calendar.JDateChooser txtFecVencimiento;
+    private javax.swing.JTextField txtImpCuota;
+    private javax.swing.JTextField txtNroCuota;
+    private javax.swing.JTextField txtNroLetra;
+    private javax.swing.JTextField txtSaldo;
+    private javax.swing.JTextField txtTotalCuota;
+    // End of variables declaration//GEN-END:variables
+
+    /**
+     * @param args the command line arguments
+     */
+    public static void main(String args[]) {
+        try {
+            for (javax.swing.UIManager.LookAndFeelInfo info : javax.swing.UIManager.getInstalledLookAndFeels()) {
+                if ("Nimbus".equals(info.getName())) {
+                    javax.swing.UIManager.setLookAndFeel(info.getClassName());
+                    break;
+                }
+            }
+        } catch (ClassNotFoundException ex) {
+            java.util.logging.Logger.getLogger(frmEditarCuota.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        } catch (InstantiationException ex) {
+            java.util.logging.Logger.getLogger(frmEditarCuota.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        } catch (IllegalAccessException ex) {
+            java.util.logging.Logger.getLogger(frmEditarCuota.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        } catch (javax.swing.UnsupportedLookAndFeelException ex) {
+            java.util.logging.Logger.getLogger(frmEditarCuota.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        }
+
+        /* Create and display the dialog */
+        java.awt.EventQueue.invokeLater(new Runnable() {
+
+            public void run() {
+                // Test launcher with no table row, so the fields stay empty and the ids unset.
+                frmEditarCuota dialog = new frmEditarCuota(new javax.swing.JFrame(), true);
+                dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+
+                    public void windowClosing(java.awt.event.WindowEvent e) {
+                        // Closing the window ends the JVM, because the hidden parent frame would
+                        // otherwise keep the program running.
+                        System.exit(0);
+                    }
+                });
+                dialog.setVisible(true);
+            }
+        });
+    }
+
+   
+    
+}
