@@ -20,5 +20,5 @@ SELECT format('CREATE DATABASE %I OWNER %I', :'base', :'usuario')
  WHERE NOT EXISTS (SELECT 1 FROM pg_database WHERE datname = :'base') \gexec
 SQL
 
-PGPASSWORD=$clave psql -X -q -v ON_ERROR_STOP=1 -h localhost -U "$usuario" -d "$base" -f db/cuotas.sql
+PGPASSWORD=$clave PGOPTIONS="-c client_min_messages=warning" psql -X -q -v ON_ERROR_STOP=1 -h localhost -U "$usuario" -d "$base" -f db/cuotas.sql
 echo "db/setup.sh: base $base lista con las cuotas de db/cuotas.sql"
