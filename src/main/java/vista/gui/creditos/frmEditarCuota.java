@@ -310,10 +310,10 @@ public class frmEditarCuota extends javax.swing.JDialog {
     private void btnAceptarActionPerformed(java.awt.event.ActionEvent evt) {
         // The confirmation is parented to a new internal frame that is never shown, so it is not
         // tied to this dialog's position.
-        int opo=JOptionPane.showConfirmDialog(new JInternalFrame().getRootPane(),"<HTML>¿Está seguro que desea modificar el importe de cuota </b>?\n confirmación requerida");
+        int opcion=JOptionPane.showConfirmDialog(new JInternalFrame().getRootPane(),"<HTML>¿Está seguro que desea modificar el importe de cuota </b>?\n confirmación requerida");
         // Only an explicit Yes saves; No, Cancel and closing the prompt all leave the data
         // unchanged.
-        if(opo==JOptionPane.YES_OPTION){
+        if(opcion==JOptionPane.YES_OPTION){
           Grabar();
         }
     }
