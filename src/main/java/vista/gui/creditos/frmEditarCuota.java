@@ -54,9 +54,9 @@ public class frmEditarCuota extends javax.swing.JDialog {
         txtTotalCuota.setText(data.getValueAt(row, 17).toString());
         txtSaldo.setText(data.getValueAt(row, 9).toString());
         txtNroLetra.setText(data.getValueAt(row, 18).toString());
-        id_credito=(data.getValueAt(row, 13).toString());
-        id_cuota=(data.getValueAt(row, 12).toString());
-        id_sucursal=(data.getValueAt(row, 14).toString());
+        id_credito=data.getValueAt(row, 13).toString();
+        id_cuota=data.getValueAt(row, 12).toString();
+        id_sucursal=data.getValueAt(row, 14).toString();
         //convertir String to Timestamp
         txtFecVencimiento.setDate(Timestamp.valueOf(data.getValueAt(row, 1).toString()));
     }
